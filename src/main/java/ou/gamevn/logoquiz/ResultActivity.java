@@ -86,15 +86,9 @@ public class ResultActivity extends Activity {
 	    
 		adViewkq.loadAd(new AdRequest.Builder().addTestDevice(AdRequest.DEVICE_ID_EMULATOR).build());
 		
+		// create returns the player already prepared, so it is started at once.
 		soundoverwin=MediaPlayer.create(getApplicationContext(), R.raw.right_4);
-				soundoverwin.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
-
-			@Override
-			public void onPrepared(MediaPlayer player) {
-				player.start();
-
-			}
-		});
+		soundoverwin.start();
 		bt_tiep.setOnClickListener(new View.OnClickListener() {
 
 			@Override
