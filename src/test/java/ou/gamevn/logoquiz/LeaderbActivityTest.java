@@ -2,10 +2,7 @@ package ou.gamevn.logoquiz;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -14,7 +11,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -43,13 +39,8 @@ public class LeaderbActivityTest {
 	}
 
 	static ListView openBoard() {
-		MainActivity main = MainActivityTest.start();
-		MainActivityTest.click(main, R.id.button_leaderbroad);
-		Intent board = shadowOf(main).getNextStartedActivity();
-		assertEquals(LeaderbActivity.class.getName(), board.getComponent().getClassName());
-		LeaderbActivity screen = Robolectric.buildActivity(LeaderbActivity.class, board).setup().get();
-		shadowOf(Looper.getMainLooper()).idle();
-		return (ListView) screen.findViewById(R.id.listView_leaderb);
+		return (ListView) MainActivityTest.openFromHome(R.id.button_leaderbroad, LeaderbActivity.class)
+				.findViewById(R.id.listView_leaderb);
 	}
 
 	static String row(ListView board, int position) {

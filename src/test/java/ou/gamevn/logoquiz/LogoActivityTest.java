@@ -14,7 +14,6 @@ import static ou.gamevn.logoquiz.MainActivityTest.pressPositive;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Environment;
-import android.os.Looper;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -65,13 +64,7 @@ public class LogoActivityTest {
 	}
 
 	static LogoActivity play() {
-		MainActivity main = MainActivityTest.start();
-		MainActivityTest.click(main, R.id.button_choinhanh);
-		Intent logo = shadowOf(main).getNextStartedActivity();
-		assertEquals(LogoActivity.class.getName(), logo.getComponent().getClassName());
-		LogoActivity screen = Robolectric.buildActivity(LogoActivity.class, logo).setup().get();
-		shadowOf(Looper.getMainLooper()).idle();
-		return screen;
+		return MainActivityTest.openFromHome(R.id.button_choinhanh, LogoActivity.class);
 	}
 
 	static void spell(LogoActivity screen, String word) {

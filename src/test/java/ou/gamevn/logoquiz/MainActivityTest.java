@@ -7,7 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
+import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -64,6 +64,18 @@ public class MainActivityTest {
 	static void click(MainActivity main, int id) {
 		main.findViewById(id).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Taps a home screen button and builds the screen that it starts. */
+	static <T extends Activity> T openFromHome(int button, Class<T> screen) {
+		MainActivity main = start();
+		click(main, button);
+		Intent started = shadowOf(main).getNextStartedActivity();
+		assertEquals(screen.getName(), started.getComponent().getClassName());
+		assertTrue(main.isFinishing() || button == R.id.button_leaderbroad);
+		T opened = Robolectric.buildActivity(screen, started).setup().get();
+		shadowOf(Looper.getMainLooper()).idle();
+		return opened;
 	}
 
 	@Test
@@ -158,13 +170,7 @@ public class MainActivityTest {
 
 	@Test
 	public void infoOpensWithItsFontAndBackReturnsHome() {
-		MainActivity main = start();
-		click(main, R.id.button_info);
-		Intent info = shadowOf(main).getNextStartedActivity();
-		assertEquals(InfoActivity.class.getName(), info.getComponent().getClassName());
-		assertTrue(main.isFinishing());
-
-		InfoActivity screen = Robolectric.buildActivity(InfoActivity.class, info).setup().get();
+		InfoActivity screen = openFromHome(R.id.button_info, InfoActivity.class);
 		Typeface font = ((TextView) screen.findViewById(R.id.textView_head)).getTypeface();
 		assertNotNull(font);
 		assertFalse(font.equals(Typeface.DEFAULT));
