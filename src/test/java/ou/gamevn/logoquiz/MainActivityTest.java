@@ -181,7 +181,7 @@ public class MainActivityTest {
 	}
 
 	@Test
-	public void playOfflineOrWithEveryQuestionDoneStartsNoPlay() {
+	public void playOfflineShowsNoticeAndStartsNoPlay() {
 		offline();
 		MainActivity main = start();
 		click(main, R.id.button_choinhanh);
