@@ -64,10 +64,12 @@ public class MyLoaderAsynTask extends AsyncTask<Void, Void, Void> {
 					InputStream ishinh = connection.getInputStream();
 
 					Bitmap img = BitmapFactory.decodeStream(ishinh);
+					ishinh.close();
+					connection.disconnect();
 					File mypath;
 
-					// Nothing is saved unless external storage is mounted.
-					if (Environment.getExternalStorageState().equals(
+					// Nothing is saved unless the data is an image and external storage is mounted.
+					if (img != null && Environment.getExternalStorageState().equals(
 							Environment.MEDIA_MOUNTED)) {
 						
 						

@@ -108,8 +108,8 @@ public class QuanlyCauHoi extends SQLiteOpenHelper {
 
 			if (version < curentdatabase) {
 				// Runs before the copy so the helper creates the databases directory the copy
-				// writes into.
-				this.getReadableDatabase();
+				// writes into; its handle is closed so that later reads open the copied file.
+				this.getReadableDatabase().close();
 				try {
 					copyDataBase();
 					
@@ -122,7 +122,7 @@ public class QuanlyCauHoi extends SQLiteOpenHelper {
 
 		} else {
 
-			this.getReadableDatabase();
+			this.getReadableDatabase().close();
 
 			try {
 				copyDataBase();
@@ -156,7 +156,8 @@ public class QuanlyCauHoi extends SQLiteOpenHelper {
 			myOutput.close();
 			myInput.close();
 		} catch (Exception e) {
-
+			// handed on so that createDataBase reports the failed copy
+			throw e;
 		}
 	}
 
@@ -206,7 +207,7 @@ public class QuanlyCauHoi extends SQLiteOpenHelper {
 				ds_cauhoi.add(x);
 				
 			}while(contro.moveToNext());
-			
+			contro.close();
 		} catch (Exception e) {
 		}		
 		return ds_cauhoi;		

@@ -214,6 +214,11 @@ public class ResultActivity extends Activity {
 
 	 @Override
 	 protected void onDestroy() {
+		 // a sound that ended before the pause is still held, so it is released here
+		 if (soundoverwin != null) {
+			 soundoverwin.release();
+			 soundoverwin = null;
+		 }
 	      adViewkq.destroy();
 	    super.onDestroy();
 	 }

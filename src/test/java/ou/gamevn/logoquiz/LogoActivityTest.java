@@ -13,6 +13,7 @@ import static ou.gamevn.logoquiz.MainActivityTest.pressPositive;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.os.Environment;
 import android.view.View;
 import android.widget.Button;
@@ -21,6 +22,7 @@ import android.widget.TextView;
 
 import java.io.File;
 import java.util.Arrays;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
 import org.junit.Before;
@@ -28,7 +30,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
@@ -127,6 +131,19 @@ public class LogoActivityTest {
 		assertEquals("2/5", text(screen, R.id.tv_socau));
 		assertEquals("30 Ruby", text(screen, R.id.tv_ruby));
 		assertTrue(new File(Environment.getExternalStorageDirectory(), "LoGoQuizs/brixo.png").exists());
+	}
+
+	@Test
+	public void winSoundThatHasEndedIsReleasedWhenResultCloses() {
+		LogoActivity screen = play();
+		spell(screen, "ZENTRO");
+		ActivityController<ResultActivity> result = Robolectric.buildActivity(ResultActivity.class,
+				shadowOf(screen).getNextStartedActivityForResult().intent).setup();
+		MediaPlayer sound = result.get().soundoverwin;
+		ShadowLooper.idleMainLooper(61, TimeUnit.SECONDS);
+		assertFalse(sound.isPlaying());
+		result.pause().stop().destroy();
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(sound).getState());
 	}
 
 	@Test
