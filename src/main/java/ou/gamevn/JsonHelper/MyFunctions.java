@@ -15,7 +15,7 @@ public class MyFunctions {
 	 * Both endpoints are plain HTTP; the parameter names sent to them must match what the server
 	 * scripts read.
 	 */
-	String allproducturl="http://quizserver.example/getuserleadLogoquiz.php";
+	String alluserurl="http://quizserver.example/getuserleadLogoquiz.php";
 	String checkuser="http://quizserver.example/checkandupdateULogoquiz.php";
     JSONParser jsonparser = new JSONParser();
     Context context;
@@ -26,9 +26,9 @@ public class MyFunctions {
     /**
      * Sends an empty parameter list and returns whatever JSONParser produces for the response.
      */
-    public JSONObject getAllProducts() {
+    public JSONObject getAllUsers() {
         List<NameValuePair> cacdoiso= new ArrayList<NameValuePair>();           
-        JSONObject jobj = jsonparser.getJSONFromUrl(allproducturl, cacdoiso);
+        JSONObject jobj = jsonparser.getJSONFromUrl(alluserurl, cacdoiso);
         return jobj;                
     }
     /**

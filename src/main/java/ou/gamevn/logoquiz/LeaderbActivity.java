@@ -46,7 +46,7 @@ public class LeaderbActivity extends Activity {
 				myfunc.CheckUserUI(nguoichoi.getId(), nguoichoi.getFirstName(),
 						laydl.getInt("sd", 20), laydl.getInt("csch", 0));
 			}
-			return myfunc.getAllProducts();
+			return myfunc.getAllUsers();
 		}
 
 		@Override
