@@ -28,8 +28,7 @@ public class MyFunctions {
      */
     public JSONObject getAllUsers() {
         List<NameValuePair> cacdoiso= new ArrayList<NameValuePair>();           
-        JSONObject jobj = jsonparser.getJSONFromUrl(alluserurl, cacdoiso);
-        return jobj;                
+        return jsonparser.getJSONFromUrl(alluserurl, cacdoiso);                
     }
     /**
      * Ints go out as decimal strings under the keys "id", "name", "score" and "cauhoi".
@@ -40,8 +39,7 @@ public class MyFunctions {
          cacdoiso.add(new BasicNameValuePair("name", name));
          cacdoiso.add(new BasicNameValuePair("score", String.valueOf(score)));
          cacdoiso.add(new BasicNameValuePair("cauhoi", String.valueOf(cauhoi)));
-         JSONObject jobj = jsonparser.getJSONFromUrl(checkuser, cacdoiso);
-         return jobj;   
+         return jsonparser.getJSONFromUrl(checkuser, cacdoiso);   
 	}
     
 

@@ -437,7 +437,7 @@ public class MainActivity extends Activity {
 		// handles ACTION_SEND at all, nothing is started.
 		List<Intent> targetShareIntents = new ArrayList<Intent>();
 		Intent shareIntent = new Intent();
-		shareIntent.setAction(android.content.Intent.ACTION_SEND);
+		shareIntent.setAction(Intent.ACTION_SEND);
 		shareIntent.setType("text/plain");
 		List<ResolveInfo> resInfos = getPackageManager()
 				.queryIntentActivities(shareIntent, 0);
@@ -472,12 +472,10 @@ public class MainActivity extends Activity {
 				startActivity(chooserIntent);
 			} else {
 				final String urlToShare = "https://play.google.com/store/apps/details?id=ou.gamevn.logoquiz";
-				Intent intent = new Intent(Intent.ACTION_SEND);
-				final String appPackageName = urlToShare;
 				// The store URL is appended as the u parameter of the web sharer link.
 				final String sharerUrl = "https://www.facebook.com/sharer/sharer.php?u="
-						+ appPackageName;
-				intent = new Intent(Intent.ACTION_VIEW, Uri.parse(sharerUrl));
+						+ urlToShare;
+				Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(sharerUrl));
 				startActivity(intent);
 
 			}
@@ -491,9 +489,9 @@ public class MainActivity extends Activity {
 			for (Signature signature : info.signatures) {
 				MessageDigest md = MessageDigest.getInstance("SHA");
 				md.update(signature.toByteArray());
-				String something = new String(
-						Base64.encode(md.digest(), 0));
-				Log.d("Hash key", something);
+				String keyHash = new String(
+						Base64.encode(md.digest(), Base64.DEFAULT));
+				Log.d("Hash key", keyHash);
 			}
 		} catch (NameNotFoundException e) {
 			Log.e("name not found", e.toString());

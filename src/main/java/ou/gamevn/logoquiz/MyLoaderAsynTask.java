@@ -58,8 +58,7 @@ public class MyLoaderAsynTask extends AsyncTask<Void, Void, Void> {
 				try {
 					URL url = new URL(dd);
 
-					HttpURLConnection connection;
-					connection = (HttpURLConnection) url.openConnection();
+					HttpURLConnection connection = (HttpURLConnection) url.openConnection();
 
 					InputStream ishinh = connection.getInputStream();
 
